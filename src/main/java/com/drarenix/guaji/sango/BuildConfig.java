@@ -1,0 +1,5 @@
+package com.drarenix.guaji.sango;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,11 @@
+package com.drarenix.guaji.sango.wxapi;
+
+import com.drarenix.wechat.WechatAcvivity;
+
+/**
+ * The WeChat SDK looks for this exact class name in the wxapi subpackage.
+ */
+public class WXEntryActivity extends WechatAcvivity
+{
+
+}

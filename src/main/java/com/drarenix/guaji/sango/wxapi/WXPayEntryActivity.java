@@ -1,0 +1,11 @@
+package com.drarenix.guaji.sango.wxapi;
+
+import com.drarenix.wechat.WechatAcvivity;
+
+/**
+ * WeChat payment results arrive at this exact class name; all handling is inherited.
+ */
+public class WXPayEntryActivity extends WechatAcvivity
+{
+
+}

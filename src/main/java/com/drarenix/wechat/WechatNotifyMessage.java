@@ -1,0 +1,11 @@
+package com.drarenix.wechat;
+
+/**
+ * Receives WeChat response error codes forwarded from WechatAcvivity.onResp.
+ */
+public interface WechatNotifyMessage
+{
+	void wechatPayMessage(int code);
+	
+	void wechatShareMessage(int code);
+}
