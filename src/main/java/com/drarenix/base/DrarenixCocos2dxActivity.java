@@ -238,8 +238,7 @@ public class DrarenixCocos2dxActivity extends Cocos2dxActivity
     
     public int getNetworkType()
     {
-		// Stub: always reports 0
-		return 0;
+		return _networkBroadcast.getNetworkType();
 	}  
     
     /**

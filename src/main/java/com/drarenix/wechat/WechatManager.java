@@ -37,10 +37,10 @@ public class WechatManager implements WechatNotifyMessage
 	private final static String TAG = "WechatManager";
 	
 	/**
-	 * Static: only the first initWithAppID call across all instances creates and registers the API
-	 * that isWechatInstalled, pay and shareURL use.
+	 * Only the first initWithAppID call on this manager creates and registers the API that
+	 * isWechatInstalled, pay and shareURL use.
 	 */
-	private static boolean s_isInited = false;
+	private boolean _isInited = false;
 
 	private final static int STATUS_SUCCESS = 0;
 	private final static int STATUS_FAILED = 1;
@@ -81,13 +81,13 @@ public class WechatManager implements WechatNotifyMessage
 	
 	public void initWithAppID(String appId)
 	{
-		if (!s_isInited)
+		if (!_isInited)
 		{
 			_APP_ID = appId;
 			api = WXAPIFactory.createWXAPI(s_activity, _APP_ID, false);
 			api.registerApp(_APP_ID);
 			
-			s_isInited = true;
+			_isInited = true;
 		}
 	}
 	

@@ -1,0 +1,22 @@
+package com.drarenix.wechat;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class Util
+{
+	/**
+	 * 把图片压缩成字节数组（PNG），needRecycle 为 true 时随后回收图片。
+	 */
+	public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle)
+	{
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+		if (needRecycle)
+		{
+			bmp.recycle();
+		}
+		return output.toByteArray();
+	}
+}
