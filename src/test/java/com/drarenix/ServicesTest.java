@@ -3,7 +3,6 @@ package com.drarenix;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Process;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.drarenix.base.DrarenixActivity;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
