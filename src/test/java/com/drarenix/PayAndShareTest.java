@@ -115,6 +115,9 @@ public class PayAndShareTest extends TestBase
 	@Test
 	public void wechatShareSendsTheWebPageToTheScene()
 	{
+		// 活动重建后，新的 WechatManager 也要能初始化
+		launch();
+		((WechatManager) WechatManager.getWechatManager()).initWithAppID("wx_app_id");
 		AppActivity activity = launch();
 		WechatManager manager = (WechatManager) WechatManager.getWechatManager();
 		manager.initWithAppID("wx_app_id");

@@ -201,8 +201,9 @@ public class DrarenixCocos2dxActivity extends Cocos2dxActivity
 	    	try 
 	    	{ 
 	    		// nameUUIDFromBytes is deterministic, so the same ANDROID_ID always gives the same
-	    		// id. Otherwise the telephony device id is used, or a random UUID if that is null.
-	    		if (!"9774d56d682e549c".equals(androidId)) 
+	    		// id. Without one, or with the emulator's, the telephony device id is used, or a
+	    		// random UUID if that is null.
+	    		if (androidId != null && !"9774d56d682e549c".equals(androidId)) 
 	    		{
 	    			strUDID = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString(); 
 	    		}
@@ -321,7 +322,8 @@ public class DrarenixCocos2dxActivity extends Cocos2dxActivity
 		// alarm, so only the latest notification stays scheduled.
 		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, t+10000, sender);
+		// lNotifyTime is the delay in milliseconds from now.
+		am.set(AlarmManager.RTC_WAKEUP, t+lNotifyTime, sender);
 				
 		return 0;
     }

@@ -48,6 +48,7 @@ public class ImageTool {
                         }
                     } else {
                         Toast.makeText(context, R.string.s_toast_save_album_failed, Toast.LENGTH_LONG).show();
+                        return;
                     }
                 } else {
                     savePath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "www.samplestudio.example", "Image");
@@ -55,7 +56,8 @@ public class ImageTool {
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 if (intent != null) {
-                    Uri uri = Uri.fromFile(new File(savePath));
+                    // insertImage gives a content URI; the SD card branch gives a file path
+                    Uri uri = savePath.startsWith("content:") ? Uri.parse(savePath) : Uri.fromFile(new File(savePath));
                     intent.setData(uri);
                     context.sendBroadcast(intent);
                 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -177,10 +178,11 @@ public class AppActivityTest extends TestBase
 	public void localNotificationAlarmPostsANotificationOrCallsBack()
 	{
 		AppActivity activity = launch();
-		activity.addLocalNotificationOnce("n1", 3, 0, "体力已满", "{\"server\":\"s2\"}");
+		activity.addLocalNotificationOnce("n1", 3, 60000, "体力已满", "{\"server\":\"s2\"}");
 
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+		assertEquals(ShadowSystem.currentTimeMillis() + 60000, alarm.getTriggerAtMs());
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals("com.drarenix.notification", intent.getAction());
 		assertEquals("n1", intent.getStringExtra("ID"));
