@@ -23,12 +23,9 @@ public class WXAPIFactory
 	{
 		return new IWXAPI()
 		{
-			private String _appId = appId;
-
 			@Override
 			public boolean registerApp(String strAppId)
 			{
-				_appId = strAppId;
 				return true;
 			}
 
