@@ -1,7 +1,7 @@
 package com.drarenix.wechat;
 
 /**
- * Receives WeChat response error codes forwarded from WechatAcvivity.onResp.
+ * Receives WeChat response error codes forwarded from WechatActivity.onResp.
  */
 public interface WechatNotifyMessage
 {

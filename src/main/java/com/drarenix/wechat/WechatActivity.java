@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class WechatAcvivity extends Activity implements IWXAPIEventHandler
+public class WechatActivity extends Activity implements IWXAPIEventHandler
 {
 	private IWXAPI api;
 	
