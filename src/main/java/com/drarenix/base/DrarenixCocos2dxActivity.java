@@ -301,11 +301,11 @@ public class DrarenixCocos2dxActivity extends Cocos2dxActivity
 	        try 
 	        {
 				JSONObject jsonData = new JSONObject(strJSONData);			    
-			    Iterator iter = jsonData.keys(); 
+			    Iterator<String> iter = jsonData.keys(); 
 			    
 			    while (iter.hasNext()) 
 			    {
-			    	String key = (String)iter.next();
+			    	String key = iter.next();
 			    	intent.putExtra(key, jsonData.getString(key));
 			    } 
 			} 

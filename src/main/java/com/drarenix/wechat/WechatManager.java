@@ -130,11 +130,10 @@ public class WechatManager implements WechatNotifyMessage
 				else
 				{
 					String strMsg = "支付结果异常，请稍后重试，如果还有问题请联系客服";
-					String strErrCode = result_code;
 					// Unknown or empty result codes keep the generic message.
-					if (ERROR_CODE_MAP.get(strErrCode) != null)
+					if (ERROR_CODE_MAP.get(result_code) != null)
 					{
-						strMsg = ERROR_CODE_MAP.get(strErrCode);
+						strMsg = ERROR_CODE_MAP.get(result_code);
 					}
 					
 					wechatPayCallback(STATUS_FAILED, strMsg);
@@ -200,7 +199,7 @@ public class WechatManager implements WechatNotifyMessage
 			// 图片为空，则调用默认图片
 			Resources r = s_activity.getResources();
 			int id = r.getIdentifier("icon", "drawable", s_activity.getPackageName());
-		    Bitmap bmp = BitmapFactory.decodeResource(r, id);;
+		    Bitmap bmp = BitmapFactory.decodeResource(r, id);
 			int nThumbSize = 100;
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, nThumbSize, nThumbSize, true);
 			bmp.recycle();

@@ -78,7 +78,7 @@ public class AlipayManager
 				}
 				break;
 			}
-		};
+		}
 	};
 	
 	public AlipayManager(Activity activity)
@@ -93,7 +93,7 @@ public class AlipayManager
 	
 	public void pay(final String strPayInfo)
 	{
-		Runnable payRunable = new Runnable()
+		Runnable payRunnable = new Runnable()
 		{
 			@Override
 			public void run() 
@@ -110,7 +110,7 @@ public class AlipayManager
 			}
 		};
 		
-		Thread payThread = new Thread(payRunable);
+		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}
 }
